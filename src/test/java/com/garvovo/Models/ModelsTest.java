@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
+import java.util.function.UnaryOperator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,6 +38,21 @@ public class ModelsTest {
     private static Object[][] ticketsOf(final TicketData ticketData) {
         return new Object[][] {
             ticketData.data.myTickets, ticketData.data.unsentTickets, ticketData.data.sentTickets};
+    }
+
+    /**
+     * Asserts that each String field of each ticket kind holds the value expected for its name.
+     */
+    private static void assertStringFields(final TicketData ticketData,
+            final UnaryOperator<String> expected) throws Exception {
+        for (final Object[] tickets : ticketsOf(ticketData)) {
+            for (final Field field : tickets[0].getClass().getDeclaredFields()) {
+                if (field.getType() == String.class) {
+                    assertEquals(field.getName(), expected.apply(field.getName()),
+                            field.get(tickets[0]));
+                }
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -98,13 +114,7 @@ public class ModelsTest {
     @Test
     public void missingKeysGiveEmptyStringsAndEmptyArraysGiveZeroLength() throws Exception {
         assertEquals("", new TicketData(new JSONObject()).status);
-        for (final Object[] tickets : ticketsOf(new TicketData(reply(new JSONObject())))) {
-            for (final Field field : tickets[0].getClass().getDeclaredFields()) {
-                if (field.getType() == String.class) {
-                    assertEquals(field.getName(), "", field.get(tickets[0]));
-                }
-            }
-        }
+        assertStringFields(new TicketData(reply(new JSONObject())), name -> "");
         for (final Object[] tickets : ticketsOf(new TicketData(reply()))) {
             assertArrayEquals(new Object[0], tickets);
         }
@@ -120,13 +130,7 @@ public class ModelsTest {
                 }
             }
         }
-        for (final Object[] tickets : ticketsOf(new TicketData(reply(ticket)))) {
-            for (final Field field : tickets[0].getClass().getDeclaredFields()) {
-                if (field.getType() == String.class) {
-                    assertEquals(field.getName(), field.get(tickets[0]));
-                }
-            }
-        }
+        assertStringFields(new TicketData(reply(ticket)), name -> name);
     }
 
     @Test
